@@ -1,0 +1,45 @@
+package evbevex.doubleexposure.multiplephoto.Activity;
+
+import android.view.View;
+
+import evbevex.doubleexposure.multiplephoto.AdListenerAdapter;
+
+/**
+ * Callbacks for the AdMob banner that is created after a Facebook banner error.
+ */
+public class BannerAdCallbacks extends AdListenerAdapter {
+    public final BannerAdListener listener;
+
+    public BannerAdCallbacks(BannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAdReady() {
+        BannerAdListener bannerAdListener = this.listener;
+        // Places the AdMob banner in the same slot the Facebook banner would have used.
+        bannerAdListener.layout.addView(bannerAdListener.activity.adMobBanner);
+        listener.layout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAdFailed(int errorCode) {
+        // Hides the slot so no empty space remains.
+        listener.layout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdStarted() {
+
+    }
+
+    @Override
+    public void onAdClosed() {
+
+    }
+
+    @Override
+    public void onAdExpanded() {
+
+    }
+}

@@ -1,0 +1,43 @@
+package evbevex.doubleexposure.multiplephoto.Activity;
+
+import android.view.View;
+
+import evbevex.doubleexposure.multiplephoto.AdListenerAdapter;
+
+/**
+ * The AdMob banner fallback listener. It shows or hides the layout held by the
+ * NativeBannerListener that created it.
+ */
+public class BannerAdListener extends AdListenerAdapter {
+
+    public final NativeBannerListener listener;
+
+    public BannerAdListener(NativeBannerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        // Hiding the layout removes its space when no banner is available.
+        listener.layout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        listener.layout.addView(listener.activity.adMobBanner);
+        listener.layout.setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+}

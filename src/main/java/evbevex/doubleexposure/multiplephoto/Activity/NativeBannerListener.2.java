@@ -1,0 +1,65 @@
+package evbevex.doubleexposure.multiplephoto.Activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+
+import evbevex.doubleexposure.multiplephoto.R;
+import evbevex.doubleexposure.multiplephoto.AdMobBannerView;
+import evbevex.doubleexposure.multiplephoto.AdRequest;
+import evbevex.doubleexposure.multiplephoto.AdSizes;
+
+/**
+ * Handles the Facebook banner and places it in the given layout. On error, it switches to an AdMob
+ * banner in the same layout.
+ */
+public class NativeBannerListener implements NativeAdListener {
+
+    public final StartActivity activity;
+    public final LinearLayout layout;
+
+    public NativeBannerListener(StartActivity activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // The layout only becomes visible once there is a banner to place in it.
+        layout.setVisibility(View.VISIBLE);
+        layout.addView(activity.fbBanner);
+    }
+
+    // Falls back to an AdMob banner when the Facebook banner fails
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // The AdMob banner is stored on the activity so BannerAdListener can add it to the layout
+        // when it loads.
+        activity.adMobBanner = new AdMobBannerView(activity);
+        activity.adMobBanner.setAdSize(AdSizes.BANNER);
+        activity.adMobBanner.setAdUnitId(activity.getString(R.string.admob_banner));
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        builder.core.addTestDevice(String.valueOf(R.string.Realme));
+        builder.core.addTestDevice(String.valueOf(R.string.SamsungTest));
+        builder.core.addTestDevice(String.valueOf(R.string.HonorTest));
+        builder.core.addTestDevice(String.valueOf(R.string.HonorTest));
+        AdRequest adRequest = builder.build();
+        activity.adMobBanner.loadAd(adRequest);
+        activity.adMobBanner.setAdListener(new BannerAdListener(this));
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+}

@@ -1,0 +1,114 @@
+package evbevex.doubleexposure.multiplephoto.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mopub.common.MoPub;
+import com.mopub.mobileads.MoPubInterstitial;
+
+import evbevex.doubleexposure.multiplephoto.AdMobInterstitialManager;
+import evbevex.doubleexposure.multiplephoto.AdRequest;
+import evbevex.doubleexposure.multiplephoto.BaseActivity;
+import evbevex.doubleexposure.multiplephoto.InterstitialAdListener2;
+import evbevex.doubleexposure.multiplephoto.InterstitialLoadListener;
+import evbevex.doubleexposure.multiplephoto.R;
+
+/**
+ * Splash screen that starts loading both interstitials in onCreate, so either may be ready by the
+ * time the user taps to continue.
+ */
+public class SplashActivity extends BaseActivity {
+
+    public TextView textView;
+
+    public AdMobInterstitialManager interstitialAd;
+    public MoPubInterstitial mopubInterstitial;
+
+    @Override
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        textView = (TextView) findViewById(R.id.text);
+
+
+        mopubInterstitial = new MoPubInterstitial(this, getString(R.string.mopub_inter));
+        mopubInterstitial.setInterstitialAdListener(new InterstitialAdListener2(this));
+        mopubInterstitial.load();
+
+
+        interstitialAd = new AdMobInterstitialManager(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setLoadListener(new InterstitialLoadListener(SplashActivity.this));
+        loadInterstitial();
+
+
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Navigation does not wait for or depend on an ad; the tap always leads to
+                // StartActivity.
+                startActivity(new Intent(SplashActivity.this, StartActivity.class));
+                finish();
+
+                showInterstitial();
+            }
+        });
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mopubInterstitial != null) {
+            mopubInterstitial.destroy();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // MoPub is told of each pause, resume and stop so its ads follow this activity's
+        // lifecycle.
+        MoPub.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MoPub.onResume(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        MoPub.onStop(this);
+    }
+
+    public void loadInterstitial() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.builderData.addTestDevice(String.valueOf(R.string.SamsungTest));
+        builder.builderData.addTestDevice(String.valueOf(R.string.HonorTest));
+        builder.builderData.addTestDevice(String.valueOf(R.string.Realme));
+        AdRequest request = builder.build();
+        interstitialAd.adImpl.loadAd(request.requestData);
+    }
+
+    // Prefers the AdMob interstitial and falls back to MoPub
+    public void showInterstitial() {
+        // If neither network has an ad ready, nothing is shown and the user simply continues.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.adImpl.show();
+        } else {
+            // mopubInterstitial is always set in onCreate, so it needs no null check here.
+            if (mopubInterstitial.isReady())
+                mopubInterstitial.show();
+        }
+    }
+
+}
