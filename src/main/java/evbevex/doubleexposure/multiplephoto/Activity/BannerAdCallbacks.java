@@ -15,7 +15,7 @@ public class BannerAdCallbacks extends AdListenerAdapter {
     }
 
     @Override
-    public void onAdReady() {
+    public void onAdLoaded() {
         BannerAdListener bannerAdListener = this.listener;
         // Places the AdMob banner in the same slot the Facebook banner would have used.
         bannerAdListener.layout.addView(bannerAdListener.activity.adMobBanner);
@@ -23,13 +23,13 @@ public class BannerAdCallbacks extends AdListenerAdapter {
     }
 
     @Override
-    public void onAdFailed(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Hides the slot so no empty space remains.
         listener.layout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onAdStarted() {
+    public void onAdOpened() {
 
     }
 
@@ -39,7 +39,7 @@ public class BannerAdCallbacks extends AdListenerAdapter {
     }
 
     @Override
-    public void onAdExpanded() {
+    public void onAdLeftApplication() {
 
     }
 }

@@ -209,7 +209,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
         imageFile.renameTo(imageFile);
         String savedFilePath = "file://" + sdCardDirectory.getAbsolutePath() + "/Double Exposure/" + imageName;
         // Set before the write, so it holds this path even if writing then fails.
-        AppData.savedImagePath = sdCardDirectory.getAbsolutePath() + "/Double Exposure/" + imageName;
+        AppData.selectedImagePath = sdCardDirectory.getAbsolutePath() + "/Double Exposure/" + imageName;
         Log.d("cache uri=", savedFilePath);
         try {
             OutputStream outputStream = new FileOutputStream(imageFile);
@@ -595,7 +595,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
         adRequestBuilder.params.addTestDevice(String.valueOf(R.string.HonorTest));
         adRequestBuilder.params.addTestDevice(String.valueOf(R.string.Realme));
         AdRequest adRequest = adRequestBuilder.build();
-        interstitialManager1.controller.loadAd(adRequest.requestParams);
+        interstitialManager1.delegate.loadAd(adRequest.requestData);
     }
 
     /**
@@ -617,7 +617,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("fb_err", StringBuilders.create("")
+                Log.e("fb_err", StringBuilders.newBuilder("")
 
                         .append(adError.getErrorCode())
                         .append(adError.getErrorMessage())
@@ -662,7 +662,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
     public void showAdMobInterstitial() {
         // MoPub is tried only when the AdMob interstitial is not loaded.
         if (interstitialManager != null && interstitialManager.isLoaded()) {
-            interstitialManager.controller.show();
+            interstitialManager.delegate.show();
         } else {
             if (mopubInterstitial.isReady()) {
                 mopubInterstitial.show();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.GridView;
@@ -32,7 +33,7 @@ import evbevex.doubleexposure.multiplephoto.AdRequest;
 import evbevex.doubleexposure.multiplephoto.AppData;
 import evbevex.doubleexposure.multiplephoto.BackClickListener;
 import evbevex.doubleexposure.multiplephoto.BannerAdListener;
-import evbevex.doubleexposure.multiplephoto.MopubInterstitialListener;
+import evbevex.doubleexposure.multiplephoto.MoPubInterstitialListener;
 import evbevex.doubleexposure.multiplephoto.PhotoClickListener;
 import evbevex.doubleexposure.multiplephoto.PhotoGridAdapter;
 import evbevex.doubleexposure.multiplephoto.PrefsHelper;
@@ -59,7 +60,7 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
      */
     public final void loadImages() {
         AppData.imagePaths.clear();
-        String str = StringBuilders.concat("/mnt/sdcard/", "Double Exposure", "/");
+        String str = StringBuilders.concat(Environment.getExternalStorageDirectory() + "/", "Double Exposure", "/");
         File[] listFiles = new File(str).listFiles();
         if (listFiles != null) {
             int length = listFiles.length;
@@ -213,7 +214,7 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
         this.fbInterstitial = new InterstitialAd(this, getString(R.string.fb_interstitial));
         loadFacebookInterstitial();
         this.mopubInterstitial = new MoPubInterstitial(this, getString(R.string.mopub_inter));
-        this.mopubInterstitial.setInterstitialAdListener(new MopubInterstitialListener(this));
+        this.mopubInterstitial.setInterstitialAdListener(new MoPubInterstitialListener(this));
         this.mopubInterstitial = this.mopubInterstitial;
         this.mopubInterstitial.load();
         this.adMobInterstitial = new AdMobInterstitialManager(this);

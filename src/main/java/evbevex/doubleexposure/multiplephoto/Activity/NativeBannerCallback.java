@@ -15,23 +15,23 @@ public class NativeBannerCallback extends AdListenerAdapter {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdLoaded() {
         this.listener.layout.addView(this.listener.shareActivity.adMobBanner);
         this.listener.layout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAdHidden(int i) {
+    public void onAdFailedToLoad(int i) {
         this.listener.layout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onAdLeftApp() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void onAdExpired() {
+    public void onAdOpened() {
 
     }
 

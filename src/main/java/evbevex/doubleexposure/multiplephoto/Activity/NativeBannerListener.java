@@ -30,7 +30,7 @@ public class NativeBannerListener implements NativeAdListener {
         // Each error creates a new AdMobBannerView and replaces the activity's field, which
         // ShareActivity.onDestroy later destroys.
         this.shareActivity.adMobBanner = new AdMobBannerView(this.shareActivity);
-        this.shareActivity.adMobBanner.setAdSize(AdSizes.BANNER_SIZE);
+        this.shareActivity.adMobBanner.setAdSize(AdSizes.BANNER);
         this.shareActivity.adMobBanner.setAdUnitId(this.shareActivity.getString(R.string.admob_banner));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.params.addTestDevice(String.valueOf(R.string.Realme));

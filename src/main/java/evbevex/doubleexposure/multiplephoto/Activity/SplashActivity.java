@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
 
         interstitialAd = new AdMobInterstitialManager(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.setLoadListener(new InterstitialLoadListener(SplashActivity.this));
+        interstitialAd.setAdListener(new InterstitialLoadListener(SplashActivity.this));
         loadInterstitial();
 
 
@@ -92,18 +92,18 @@ public class SplashActivity extends BaseActivity {
 
     public void loadInterstitial() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.builderData.addTestDevice(String.valueOf(R.string.SamsungTest));
-        builder.builderData.addTestDevice(String.valueOf(R.string.HonorTest));
-        builder.builderData.addTestDevice(String.valueOf(R.string.Realme));
+        builder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
+        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
+        builder.params.addTestDevice(String.valueOf(R.string.Realme));
         AdRequest request = builder.build();
-        interstitialAd.adImpl.loadAd(request.requestData);
+        interstitialAd.delegate.loadAd(request.requestData);
     }
 
     // Prefers the AdMob interstitial and falls back to MoPub
     public void showInterstitial() {
         // If neither network has an ad ready, nothing is shown and the user simply continues.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
-            interstitialAd.adImpl.show();
+            interstitialAd.delegate.show();
         } else {
             // mopubInterstitial is always set in onCreate, so it needs no null check here.
             if (mopubInterstitial.isReady())

@@ -298,7 +298,7 @@ public class StartActivity extends BaseActivity {
         loadAdMobInterstitial();
         LinearLayout layout = (LinearLayout) findViewById(R.id.layad);
         fbBanner = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        fbBanner.setAdListener(new NativeBannerListener(this, layout));
+        fbBanner.setAdListener(new StartBannerListener(this, layout));
         fbBanner.loadAd();
         ImageView imageView = (ImageView) findViewById(R.id.btn_more);
         ImageView imageView2 = (ImageView) findViewById(R.id.btn_creation);
@@ -401,15 +401,15 @@ public class StartActivity extends BaseActivity {
     }
 
     public void loadAdMobInterstitial() {
-        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-        builder.core.addTestDevice(String.valueOf(R.string.SamsungTest));
-        builder.core.addTestDevice(String.valueOf(R.string.HonorTest));
-        builder.core.addTestDevice(String.valueOf(R.string.HonorTest));
-        builder.core.addTestDevice(String.valueOf(R.string.HonorTest));
-        builder.core.addTestDevice(String.valueOf(R.string.Realme));
-        builder.core.addTestDevice(String.valueOf(R.string.Realme));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
+        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
+        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
+        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
+        builder.params.addTestDevice(String.valueOf(R.string.Realme));
+        builder.params.addTestDevice(String.valueOf(R.string.Realme));
         AdRequest adRequest = builder.build();
-        adMobInterstitial.core.loadAd(adRequest.core);
+        adMobInterstitial.delegate.loadAd(adRequest.requestData);
     }
 
     public void loadFbInterstitial() {
@@ -512,7 +512,7 @@ public class StartActivity extends BaseActivity {
                 }
             }
         } else {
-            adMobInterstitial.core.show();
+            adMobInterstitial.delegate.show();
         }
         // Written on every call, even when no AdMob ad was shown, so the next call goes to
         // Facebook.
@@ -588,7 +588,7 @@ public class StartActivity extends BaseActivity {
         }
         // If building the loader failed, no ad is requested and the dialog is shown without it.
         if (adLoader != null) {
-            adLoader.loadAd(new AdRequest.AdRequestBuilder().build());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
         Button button2 = (Button) this.exitDialog.findViewById(R.id.btn_ratenow);
         Button button3 = (Button) this.exitDialog.findViewById(R.id.btn_ratelater);

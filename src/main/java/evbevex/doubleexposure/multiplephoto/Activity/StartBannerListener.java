@@ -16,12 +16,12 @@ import evbevex.doubleexposure.multiplephoto.AdSizes;
  * Handles the Facebook banner and places it in the given layout. On error, it switches to an AdMob
  * banner in the same layout.
  */
-public class NativeBannerListener implements NativeAdListener {
+public class StartBannerListener implements NativeAdListener {
 
     public final StartActivity activity;
     public final LinearLayout layout;
 
-    public NativeBannerListener(StartActivity activity, LinearLayout layout) {
+    public StartBannerListener(StartActivity activity, LinearLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }
@@ -36,19 +36,19 @@ public class NativeBannerListener implements NativeAdListener {
     // Falls back to an AdMob banner when the Facebook banner fails
     @Override
     public void onError(Ad ad, AdError adError) {
-        // The AdMob banner is stored on the activity so BannerAdListener can add it to the layout
+        // The AdMob banner is stored on the activity so StartBannerAdListener can add it to the layout
         // when it loads.
         activity.adMobBanner = new AdMobBannerView(activity);
         activity.adMobBanner.setAdSize(AdSizes.BANNER);
         activity.adMobBanner.setAdUnitId(activity.getString(R.string.admob_banner));
-        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-        builder.core.addTestDevice(String.valueOf(R.string.Realme));
-        builder.core.addTestDevice(String.valueOf(R.string.SamsungTest));
-        builder.core.addTestDevice(String.valueOf(R.string.HonorTest));
-        builder.core.addTestDevice(String.valueOf(R.string.HonorTest));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.params.addTestDevice(String.valueOf(R.string.Realme));
+        builder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
+        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
+        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
         AdRequest adRequest = builder.build();
         activity.adMobBanner.loadAd(adRequest);
-        activity.adMobBanner.setAdListener(new BannerAdListener(this));
+        activity.adMobBanner.setAdListener(new StartBannerAdListener(this));
     }
 
     @Override

@@ -6,13 +6,13 @@ import evbevex.doubleexposure.multiplephoto.AdListenerAdapter;
 
 /**
  * The AdMob banner fallback listener. It shows or hides the layout held by the
- * NativeBannerListener that created it.
+ * StartBannerListener that created it.
  */
-public class BannerAdListener extends AdListenerAdapter {
+public class StartBannerAdListener extends AdListenerAdapter {
 
-    public final NativeBannerListener listener;
+    public final StartBannerListener listener;
 
-    public BannerAdListener(NativeBannerListener listener) {
+    public StartBannerAdListener(StartBannerListener listener) {
         this.listener = listener;
     }
 
