@@ -155,4 +155,14 @@ public class PhotoPathTest {
         assertEquals(400, main.baseBitmap.getWidth());
         assertEquals(300, main.baseBitmap.getHeight());
     }
+
+    @Test
+    public void doneWithEmptyAreaMarkedKeepsWholePicture() throws Exception {
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class,
+                pick(Uri.fromFile(new File(jpeg(400, 300, 1))))).setup().get();
+        // A straight down drag marks an area of no width.
+        touch(crop.cropImageView, MotionEvent.ACTION_DOWN, 150, 100);
+        touch(crop.cropImageView, MotionEvent.ACTION_UP, 150, 200);
+        assertEquals(400, done(crop).baseBitmap.getWidth());
+    }
 }

@@ -92,7 +92,7 @@ public class CropActivity extends Activity {
             viewToBitmap.mapRect(area);
             Rect crop = new Rect();
             area.round(crop);
-            if (marked.isEmpty() || !crop.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
+            if (!crop.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) || crop.isEmpty()) {
                 return bitmap;
             }
             return Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height());
