@@ -464,13 +464,14 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
 
                         @Override
                         public void onTop(StickerView paramAnonymousStickerView) {
-                            // Moves the sticker to the end of textStickers. Only the list order
-                            // changes here, not the child order in mainLayout.
+                            // Moves the sticker to the end of textStickers and draws it above the
+                            // other children of mainLayout.
                             int position = textStickers.indexOf(paramAnonymousStickerView);
                             if (position != textStickers.size() - 1) {
                                 View sticker1 = textStickers.remove(position);
                                 textStickers.add(textStickers.size(), sticker1);
                             }
+                            mainLayout.bringChildToFront(paramAnonymousStickerView);
                         }
                     });
 
@@ -1046,12 +1047,13 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
 
             @Override
             public void onTop(StickerView paramAnonymousStickerView) {
-                // Reorders only imageStickers. The child order in mainLayout is not changed here.
+                // Moves the sticker to the end of imageStickers and above the other children.
                 int position = imageStickers.indexOf(paramAnonymousStickerView);
                 if (position != imageStickers.size() - 1) {
                     View sticker1 = imageStickers.remove(position);
                     imageStickers.add(imageStickers.size(), sticker1);
                 }
+                mainLayout.bringChildToFront(paramAnonymousStickerView);
             }
         });
         mainLayout.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
