@@ -1,6 +1,7 @@
 package evbevex.doubleexposure.multiplephoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import evbevex.doubleexposure.multiplephoto.Activity.SplashActivity;
 import evbevex.doubleexposure.multiplephoto.Activity.StartActivity;
@@ -30,5 +32,7 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // onCreate asked MoPub for an ad; its "no fill" came in while the screen was set up
+        assertFalse(ShadowLog.getLogsForTag("mopub_err").isEmpty());
     }
 }
