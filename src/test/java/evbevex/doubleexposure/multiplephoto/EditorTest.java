@@ -71,6 +71,13 @@ public class EditorTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    /** One finger down at (x1, y1), moved to (x2, y2) and lifted there, on the editor's layout. */
+    static void drag(MainActivity m, float x1, float y1, float x2, float y2) {
+        touch(m.mainLayout, MotionEvent.ACTION_DOWN, x1, y1);
+        touch(m.mainLayout, MotionEvent.ACTION_MOVE, x2, y2);
+        touch(m.mainLayout, MotionEvent.ACTION_UP, x2, y2);
+    }
+
     /** Sends a touch with one pointer per x,y pair (ids 0, 1, ...) to the view. */
     static void touch(View view, int action, float... xy) {
         int n = xy.length / 2;
@@ -152,9 +159,7 @@ public class EditorTest {
     @Test
     public void dragMovesAndTwoFingersZoomAndTurnBackground() {
         MainActivity m = editor();
-        touch(m.mainLayout, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(m.mainLayout, MotionEvent.ACTION_MOVE, 130, 90);
-        touch(m.mainLayout, MotionEvent.ACTION_UP, 130, 90);
+        drag(m, 100, 100, 130, 90);
         float[] origin = {0, 0};
         m.backgroundImage.getImageMatrix().mapPoints(origin);
         assertEquals(30, origin[0], 0.01);

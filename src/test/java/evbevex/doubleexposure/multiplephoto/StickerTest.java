@@ -1,5 +1,6 @@
 package evbevex.doubleexposure.multiplephoto;
 
+import static evbevex.doubleexposure.multiplephoto.EditorTest.drag;
 import static evbevex.doubleexposure.multiplephoto.EditorTest.editor;
 import static evbevex.doubleexposure.multiplephoto.EditorTest.idle;
 import static evbevex.doubleexposure.multiplephoto.EditorTest.touch;
@@ -125,9 +126,7 @@ public class StickerTest {
 
         StickerView b = pickSticker(m, 0);
         assertFalse(a.inEdit);
-        touch(m.mainLayout, MotionEvent.ACTION_DOWN, 160, 97);
-        touch(m.mainLayout, MotionEvent.ACTION_MOVE, 270, 97);
-        touch(m.mainLayout, MotionEvent.ACTION_UP, 270, 97);
+        drag(m, 160, 97, 270, 97);
         float[] corner = {0, 0};
         b.matrix.mapPoints(corner);
         assertEquals(222, corner[0], 0.01);
@@ -142,9 +141,7 @@ public class StickerTest {
         assertSame(a, m.mainLayout.getChildAt(m.mainLayout.getChildCount() - 1));
 
         // Bottom-right handle pulled twice as far from the centre and a quarter turn on.
-        touch(m.mainLayout, MotionEvent.ACTION_DOWN, 208, 145);
-        touch(m.mainLayout, MotionEvent.ACTION_MOVE, 64, 193);
-        touch(m.mainLayout, MotionEvent.ACTION_UP, 64, 193);
+        drag(m, 208, 145, 64, 193);
         float[] unit = {1, 0};
         a.matrix.mapVectors(unit);
         assertEquals(0, unit[0], 0.01);
