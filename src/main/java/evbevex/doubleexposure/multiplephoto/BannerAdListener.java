@@ -25,22 +25,30 @@ public class BannerAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         layout.setVisibility(View.VISIBLE);
+        // A banner that loads again is already in the slot: it is taken out before it is added.
+        layout.removeView(activity.fbBanner);
         layout.addView(activity.fbBanner);
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
+        // A later error replaces the fallback banner, so the one before it is destroyed.
+        if (activity.adMobBanner != null) {
+            activity.adMobBanner.destroy();
+        }
         activity.adMobBanner = new AdMobBannerView(activity);
         activity.adMobBanner.setAdSize(AdSizes.BANNER);
         activity.adMobBanner.setAdUnitId(activity.getString(R.string.admob_banner));
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.params.addTestDevice(String.valueOf(R.string.Realme));
-        builder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
-        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
+        builder.params.addTestDevice(activity.getString(R.string.Realme));
+        builder.params.addTestDevice(activity.getString(R.string.SamsungTest));
+        builder.params.addTestDevice(activity.getString(R.string.HonorTest));
         activity.adMobBanner.loadAd(builder.build());
         activity.adMobBanner.setAdListener(new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
+                // A banner that loads again is already in the slot: it is taken out before it is added.
+                layout.removeView(activity.adMobBanner);
                 layout.addView(activity.adMobBanner);
                 layout.setVisibility(View.VISIBLE);
             }

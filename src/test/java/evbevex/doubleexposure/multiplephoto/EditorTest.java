@@ -3,6 +3,7 @@ package evbevex.doubleexposure.multiplephoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -173,6 +176,19 @@ public class EditorTest {
         m.backgroundImage.getImageMatrix().mapVectors(unit);
         assertEquals(0, unit[0], 0.01);
         assertEquals(1.5, unit[1], 0.01);
+
+        // The second finger lifts and the first goes on dragging: zoom and turn stay.
+        float[] before = {0, 0};
+        m.backgroundImage.getImageMatrix().mapPoints(before);
+        touch(m.mainLayout, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 60, 20, 60, 170);
+        touch(m.mainLayout, MotionEvent.ACTION_MOVE, 70, 20);
+        float[] after = {0, 0};
+        m.backgroundImage.getImageMatrix().mapPoints(after);
+        assertEquals(before[0] + 10, after[0], 0.01);
+        assertEquals(before[1], after[1], 0.01);
+        unit = new float[]{1, 0};
+        m.backgroundImage.getImageMatrix().mapVectors(unit);
+        assertEquals(1.5, unit[1], 0.01);
     }
 
     @Test
@@ -191,6 +207,8 @@ public class EditorTest {
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(m.mainLayout.getWidth(), jpeg.getWidth());
         assertEquals(m.mainLayout.getHeight(), jpeg.getHeight());
+        List<Intent> broadcasts = shadowOf(m.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(saved), broadcasts.get(broadcasts.size() - 1).getData());
 
         Intent next = shadowOf(m).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
@@ -198,6 +216,19 @@ public class EditorTest {
         assertTrue(shown((ImageView) share.findViewById(R.id.img)).sameAs(jpeg));
         assertTrue(m.isFinishing());
         assertNotEquals(ads, PrefsHelper.getInt(AdKeys.ADS));
+    }
+
+    @Test
+    public void failedSaveStaysInEditor() throws Exception {
+        MainActivity m = editor();
+        // Storage that is a plain file: the picture can't be written.
+        File storage = new File(m.getCacheDir(), "storage");
+        storage.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        m.findViewById(R.id.save).performClick();
+        assertEquals("save failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(m).getNextStartedActivity());
+        assertFalse(m.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package evbevex.doubleexposure.multiplephoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -57,13 +60,17 @@ public class MyCreationActivityTest {
     }
 
     // Start screen, then btn_creation, as the program goes there.
-    static MyCreationActivity openCreations() {
+    static ActivityController<MyCreationActivity> creationsFromStart() {
         AppData.clickCount = 0;
         AppData.selectedImagePath = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(R.id.btn_creation).performClick();
-        return Robolectric.buildActivity(MyCreationActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MyCreationActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+    }
+
+    static MyCreationActivity openCreations() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return creationsFromStart().get();
     }
 
     static View cell(MyCreationActivity creations, int position) {
@@ -90,6 +97,24 @@ public class MyCreationActivityTest {
 
         creations.findViewById(R.id.back).performClick();
         assertTrue(creations.isFinishing());
+    }
+
+    @Test
+    public void grantListsPicturesAndDenialWithoutDialogStopsAsking() throws IOException {
+        String jpg = picture("a.jpg", Bitmap.CompressFormat.JPEG);
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        ActivityController<MyCreationActivity> creations = creationsFromStart();
+        assertEquals(5, shadowOf(creations.get()).getLastRequestedPermission().requestCode);
+        shadowOf(creations.get()).clearNextStartedActivities();
+        StartActivityTest.answer(creations.get(), 5, read, -1);
+        assertNull(shadowOf(creations.get()).getNextStartedActivityForResult());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(read);
+        StartActivityTest.answer(creations.get(), 5, read, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = creations.get().findViewById(R.id.lstList);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(jpg, grid.getAdapter().getItem(0));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import evbevex.doubleexposure.multiplephoto.Activity.CropActivity;
@@ -43,13 +45,20 @@ public class PhotoPathTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     public static class Photos extends ContentProvider {
+        // The "_data" column's value, or null for a provider that has no such column.
         static String path;
+        static String file;
 
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{path});
+            MatrixCursor cursor = new MatrixCursor(new String[]{path == null ? "_display_name" : "_data"});
+            cursor.addRow(new Object[]{path == null ? "photo.jpg" : path});
             return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(file), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override public boolean onCreate() { return true; }
@@ -111,6 +120,17 @@ public class PhotoPathTest {
         pick(Uri.parse("content://photos.test/1"));
         assertEquals(682, StartActivity.decodedBitmap.getWidth());
         assertEquals(2048, StartActivity.decodedBitmap.getHeight());
+    }
+
+    @Test
+    public void contentUriWithoutDataIsReadThroughStream() throws Exception {
+        Photos.path = null;
+        Photos.file = jpeg(3000, 1000, 8);
+        Robolectric.buildContentProvider(Photos.class).create("photos.test");
+        pick(Uri.parse("content://photos.test/2"));
+        // Fitted to 1440x480, then turned by a quarter.
+        assertEquals(480, StartActivity.decodedBitmap.getWidth());
+        assertEquals(1440, StartActivity.decodedBitmap.getHeight());
     }
 
     MainActivity done(CropActivity crop) {

@@ -11,7 +11,10 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import evbevex.doubleexposure.multiplephoto.Activity.MyCreationActivity;
+import evbevex.doubleexposure.multiplephoto.Activity.NativeBannerListener;
 import evbevex.doubleexposure.multiplephoto.Activity.ShareActivity;
 import evbevex.doubleexposure.multiplephoto.Activity.StartActivity;
 
@@ -65,7 +71,7 @@ public class ShareActivityTest {
         Intent sent = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
-        assertEquals(AppData.selectedImagePath, sent.getStringExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(AppData.selectedImagePath)), sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -74,7 +80,20 @@ public class ShareActivityTest {
         share.findViewById(R.id.iv_Share_More).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(new File(AppData.selectedImagePath)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void bannerThatLoadsAgainStaysInSlotOnce() throws Exception {
+        ShareActivity share = openShare();
+        LinearLayout layad = share.findViewById(R.id.layad);
+        NativeBannerListener listener = new NativeBannerListener(share, layad);
+        listener.onAdLoaded(share.fbBanner);
+        listener.onAdLoaded(share.fbBanner);
+        assertEquals(View.VISIBLE, layad.getVisibility());
+        assertEquals(share.fbBanner, layad.getChildAt(layad.getChildCount() - 1));
     }
 
     @Test

@@ -3,6 +3,7 @@ package evbevex.doubleexposure.multiplephoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +56,11 @@ public class StartActivityTest {
     }
 
     /** Delivers the user's answer the way the system does, which also ends the pending request. */
-    void answer(String[] permissions, int result) {
+    static void answer(Activity activity, int requestCode, String[] permissions, int result) {
         Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
-        ReflectionHelpers.callInstanceMethod(Activity.class, start, "dispatchRequestPermissionsResult",
-                ClassParameter.from(int.class, 1), ClassParameter.from(Intent.class, data));
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, requestCode), ClassParameter.from(Intent.class, data));
     }
 
     @Test
@@ -69,11 +70,16 @@ public class StartActivityTest {
         assertEquals(write[0], shadowOf(start).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(1, shadowOf(start).getNextStartedActivityForResult().requestCode);
 
-        answer(write, -1);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(write[0], true);
+        answer(start, 1, write, -1);
         assertEquals(1, shadowOf(start).getNextStartedActivityForResult().requestCode);
+        // Denied with "don't ask again": no more asking.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(write[0], false);
+        answer(start, 1, write, -1);
+        assertNull(shadowOf(start).getNextStartedActivityForResult());
 
         shadowOf(app).grantPermissions(write);
-        answer(write, 0);
+        answer(start, 1, write, 0);
         ShadowActivity.IntentForResult pick = shadowOf(start).getNextStartedActivityForResult();
         assertEquals(6, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

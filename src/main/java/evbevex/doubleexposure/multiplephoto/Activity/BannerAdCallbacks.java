@@ -18,6 +18,8 @@ public class BannerAdCallbacks extends AdListenerAdapter {
     public void onAdLoaded() {
         BannerAdListener bannerAdListener = this.listener;
         // Places the AdMob banner in the same slot the Facebook banner would have used.
+        // A banner that loads again is already in the slot: it is taken out before it is added.
+        bannerAdListener.layout.removeView(bannerAdListener.activity.adMobBanner);
         bannerAdListener.layout.addView(bannerAdListener.activity.adMobBanner);
         listener.layout.setVisibility(View.VISIBLE);
     }

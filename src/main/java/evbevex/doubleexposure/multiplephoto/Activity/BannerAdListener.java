@@ -29,6 +29,8 @@ public class BannerAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         layout.setVisibility(View.VISIBLE);
         // The slot is made visible before the banner view is added to it.
+        // A banner that loads again is already in the slot: it is taken out before it is added.
+        layout.removeView(activity.bannerAd);
         layout.addView(activity.bannerAd);
     }
 
@@ -42,15 +44,19 @@ public class BannerAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         // Stored on the activity so that onDestroy can destroy it and BannerAdCallbacks can add it
         // to the layout.
+        // A later error replaces the fallback banner, so the one before it is destroyed.
+        if (activity.adMobBanner != null) {
+            activity.adMobBanner.destroy();
+        }
         activity.adMobBanner = new AdMobBannerView(activity);
         activity.adMobBanner.setAdSize(AdSizes.BANNER);
         activity.adMobBanner.setAdUnitId(activity.getString(R.string.admob_banner));
         AdRequest adRequest;
         AdRequest.Builder adRequestbuilder = new AdRequest.Builder();
-        adRequestbuilder.params.addTestDevice(String.valueOf(R.string.Realme));
-        adRequestbuilder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
-        adRequestbuilder.params.addTestDevice(String.valueOf(R.string.HonorTest));
-        adRequestbuilder.params.addTestDevice(String.valueOf(R.string.HonorTest));
+        adRequestbuilder.params.addTestDevice(activity.getString(R.string.Realme));
+        adRequestbuilder.params.addTestDevice(activity.getString(R.string.SamsungTest));
+        adRequestbuilder.params.addTestDevice(activity.getString(R.string.HonorTest));
+        adRequestbuilder.params.addTestDevice(activity.getString(R.string.HonorTest));
 
         adRequest = adRequestbuilder.build();
         activity.adMobBanner.loadAd(adRequest);

@@ -97,10 +97,10 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
     public static Canvas drawCanvas;
     public static Bitmap drawnBitmap;
     /**
-     * Static. It holds the text sticker currently in edit mode. setActiveSticker and onEdit keep
-     * at most one text sticker in edit mode.
+     * It holds the text sticker currently in edit mode. setActiveSticker and onEdit keep at most
+     * one text sticker in edit mode.
      */
-    public static StickerView activeTextSticker;
+    public StickerView activeTextSticker;
     public static Bitmap textBitmap;
     public EditText editText;
     public LinearLayout lyfontlist;
@@ -196,9 +196,10 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
     /**
      * Writes the image as a JPEG into "Double Exposure" under external storage, then asks the
      * media scanner to index it. File names use the time to the second, so two saves within one
-     * second write the same file. JPEG stores no alpha channel. Any exception is only printed.
+     * second write the same file. JPEG stores no alpha channel. On any exception the partial file
+     * is deleted and false is returned.
      */
-    public final void saveBitmap(Bitmap image) {
+    public final boolean saveBitmap(Bitmap image) {
         File sdCardDirectory = Environment.getExternalStorageDirectory();
         File directory = new File(sdCardDirectory.getAbsolutePath() + "/Double Exposure");
         directory.mkdirs();
@@ -218,10 +219,13 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
             outputStream.close();
             // This broadcast lets gallery apps see the new file without waiting for a later media
             // scan.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedFilePath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
         } catch (Exception e) {
             e.printStackTrace();
+            imageFile.delete();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -592,9 +596,9 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
     public void initInterstitialRequest() {
         AdMobInterstitialManager interstitialManager1 = interstitialManager;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.HonorTest));
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.Realme));
+        adRequestBuilder.params.addTestDevice(getString(R.string.SamsungTest));
+        adRequestBuilder.params.addTestDevice(getString(R.string.HonorTest));
+        adRequestBuilder.params.addTestDevice(getString(R.string.Realme));
         AdRequest adRequest = adRequestBuilder.build();
         interstitialManager1.delegate.loadAd(adRequest.requestData);
     }
@@ -681,7 +685,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
      */
     public void showStickerDialog() {
         final Dialog stickerDialog = new Dialog(this, android.R.style.Theme_Translucent);
-        stickerDialog.requestWindowFeature(55);
+        stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         stickerDialog.setContentView(R.layout.sticker_dialog);
         stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         stickerDialog.setCanceledOnTouchOutside(true);
@@ -710,11 +714,10 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                    // Copies in 1 KB chunks. A read error counts as 0 bytes and the loop
-                    // continues.
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                    // Copies in 1 KB chunks. A read error ends the copy and leaves the background
+                    // as it was.
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int bytesRead;
@@ -722,7 +725,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                             bytesRead = inputStream.read(buffer);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            bytesRead = 0;
+                            throw e;
                         }
                         if (bytesRead == -1) {
                             break;
@@ -756,6 +759,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                     blendedBitmap = BitmapFactory.decodeFile(filePath, options2);
                     backgroundImage.setImageBitmap(blendedBitmap);
                 } catch (Exception e) {
+                    Toast.makeText(this, "image not loaded", Toast.LENGTH_LONG).show();
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -964,7 +968,10 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
 
                 Bitmap bitmap = captureLayout(mainLayout);
                 if (bitmap != null) {
-                    saveBitmap(bitmap);
+                    if (!saveBitmap(bitmap)) {
+                        Toast.makeText(MainActivity.this, "save failed", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     startActivity(new Intent(MainActivity.this, ShareActivity.class));
 
 
@@ -1223,6 +1230,10 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                     touchMode = 2;
                     break;
                 case 6:
+                    // The finger that stays starts a new drag from the zoomed and turned matrix.
+                    int stays = event.getActionIndex() == 0 ? 1 : 0;
+                    activity.startMatrix.set(activity.currentMatrix);
+                    startPoint.set(event.getX(stays), event.getY(stays));
                     touchMode = 0;
                     break;
                 default:

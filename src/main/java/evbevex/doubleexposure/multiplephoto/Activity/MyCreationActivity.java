@@ -102,9 +102,9 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
     public void setupInterstitial() {
         AdMobInterstitialManager adMobInterstitialManager = this.adMobInterstitial;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.HonorTest));
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.Realme));
+        adRequestBuilder.params.addTestDevice(getString(R.string.SamsungTest));
+        adRequestBuilder.params.addTestDevice(getString(R.string.HonorTest));
+        adRequestBuilder.params.addTestDevice(getString(R.string.Realme));
         adMobInterstitialManager.delegate.loadAd(adRequestBuilder.build().requestData);
     }
 
@@ -286,7 +286,8 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
 
     /**
      * Only request 5 is handled, and an empty result array (a cancelled request) is ignored. A
-     * denial asks again at once, so the dialog repeats until granted.
+     * grant rebuilds the screen, so onCreate lists, sorts and shows the pictures. A denial asks
+     * again only while the system still shows the dialog.
      */
     @TargetApi(23)
     @Override
@@ -294,7 +295,9 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
         if (i == 5 && iArr.length > 0) {
             if (iArr[0] == 0) {
                 loadImages();
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                recreate();
+            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
+                    && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
             }
         }

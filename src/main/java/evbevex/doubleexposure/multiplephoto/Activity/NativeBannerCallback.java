@@ -16,6 +16,8 @@ public class NativeBannerCallback extends AdListenerAdapter {
 
     @Override
     public void onAdLoaded() {
+        // A banner that loads again is already in the slot: it is taken out before it is added.
+        this.listener.layout.removeView(this.listener.shareActivity.adMobBanner);
         this.listener.layout.addView(this.listener.shareActivity.adMobBanner);
         this.listener.layout.setVisibility(View.VISIBLE);
     }

@@ -27,16 +27,19 @@ public class NativeBannerListener implements NativeAdListener {
     // Falls back to an AdMob banner when the Facebook banner fails.
     @Override
     public void onError(Ad ad, AdError adError) {
-        // Each error creates a new AdMobBannerView and replaces the activity's field, which
-        // ShareActivity.onDestroy later destroys.
+        // Each error creates a new AdMobBannerView and replaces the activity's field. The one
+        // before it is destroyed here, the last one by ShareActivity.onDestroy.
+        if (this.shareActivity.adMobBanner != null) {
+            this.shareActivity.adMobBanner.destroy();
+        }
         this.shareActivity.adMobBanner = new AdMobBannerView(this.shareActivity);
         this.shareActivity.adMobBanner.setAdSize(AdSizes.BANNER);
         this.shareActivity.adMobBanner.setAdUnitId(this.shareActivity.getString(R.string.admob_banner));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.Realme));
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.HonorTest));
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.HonorTest));
+        adRequestBuilder.params.addTestDevice(this.shareActivity.getString(R.string.Realme));
+        adRequestBuilder.params.addTestDevice(this.shareActivity.getString(R.string.SamsungTest));
+        adRequestBuilder.params.addTestDevice(this.shareActivity.getString(R.string.HonorTest));
+        adRequestBuilder.params.addTestDevice(this.shareActivity.getString(R.string.HonorTest));
         AdRequest request = adRequestBuilder.build();
         this.shareActivity.adMobBanner.loadAd(request);
         // The callback holds this listener to reach both the layout and the new banner.
@@ -57,6 +60,8 @@ public class NativeBannerListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // The layout is made visible before the Facebook banner is added to it.
         this.layout.setVisibility(View.VISIBLE);
+        // A banner that loads again is already in the slot: it is taken out before it is added.
+        this.layout.removeView(this.shareActivity.fbBanner);
         this.layout.addView(this.shareActivity.fbBanner);
     }
 

@@ -54,9 +54,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     public void setupInterstitial() {
         AdMobInterstitialManager adMobInterstitialManager = this.adMobInterstitial;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.HonorTest));
-        adRequestBuilder.params.addTestDevice(String.valueOf(R.string.Realme));
+        adRequestBuilder.params.addTestDevice(getString(R.string.SamsungTest));
+        adRequestBuilder.params.addTestDevice(getString(R.string.HonorTest));
+        adRequestBuilder.params.addTestDevice(getString(R.string.Realme));
         adMobInterstitialManager.delegate.loadAd(adRequestBuilder.build().requestData);
     }
 
@@ -164,15 +164,14 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 Intent intent4 = new Intent("android.intent.action.SEND");
                 intent4.setType("image/*");
                 intent4.putExtra("android.intent.extra.TEXT", AppData.shareText + " Create By : " + AppData.appName);
-                intent4.putExtra("android.intent.extra.STREAM", AppData.selectedImagePath);
+                intent4.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppData.selectedImagePath)));
                 startActivity(Intent.createChooser(intent4, "Share Image using"));
                 return;
-            // setPackage limits delivery to one app; if it is absent, startActivity throws. The
-            // putExtra replaces the Uri STREAM with the raw path string.
+            // setPackage limits delivery to one app; if it is absent, startActivity throws.
             case R.id.iv_facebook:
                 try {
                     intent.setPackage("com.facebook.katana");
-                    intent.putExtra("android.intent.extra.STREAM", AppData.selectedImagePath);
+                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppData.selectedImagePath)));
                     startActivity(intent);
                     return;
                 } catch (Exception e) {
@@ -184,18 +183,18 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             case R.id.iv_instagram:
                 try {
                     intent.setPackage("com.instagram.android");
-                    intent.putExtra("android.intent.extra.STREAM", AppData.selectedImagePath);
+                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppData.selectedImagePath)));
                     startActivity(intent);
                     return;
                 } catch (Exception e) {
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
-            // Same pattern again; the STREAM extra here is the path string, not the file Uri.
+            // Same pattern again.
             case R.id.iv_whatsapp:
                 try {
                     intent.setPackage("com.whatsapp");
-                    intent.putExtra("android.intent.extra.STREAM", AppData.selectedImagePath);
+                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppData.selectedImagePath)));
                     startActivity(intent);
                     return;
                 } catch (Exception e) {

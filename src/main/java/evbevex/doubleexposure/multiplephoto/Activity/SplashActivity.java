@@ -92,9 +92,9 @@ public class SplashActivity extends BaseActivity {
 
     public void loadInterstitial() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
-        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
-        builder.params.addTestDevice(String.valueOf(R.string.Realme));
+        builder.params.addTestDevice(getString(R.string.SamsungTest));
+        builder.params.addTestDevice(getString(R.string.HonorTest));
+        builder.params.addTestDevice(getString(R.string.Realme));
         AdRequest request = builder.build();
         interstitialAd.delegate.loadAd(request.requestData);
     }

@@ -34,7 +34,11 @@ import com.google.android.gms.internal.ads.zzaby;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import evbevex.doubleexposure.multiplephoto.R;
 import evbevex.doubleexposure.multiplephoto.AdClientRegistry;
@@ -100,7 +104,21 @@ public class StartActivity extends BaseActivity {
                 query.moveToFirst();
                 // Reads the "_data" column as a file path, because BitmapFactory.decodeFile and
                 // ExifInterface below both need a path, not a URI.
-                path = query.getString(query.getColumnIndex("_data"));
+                int column = query.getColumnIndex("_data");
+                path = column == -1 ? null : query.getString(column);
+                query.close();
+            }
+            // Without a readable path, the picture is copied from the provider's stream into a
+            // cache file, and that file's path is used.
+            if (path == null || !new File(path).canRead()) {
+                File copy = new File(StartActivity.this.getCacheDir(), "picked_image");
+                try (InputStream in = StartActivity.this.getContentResolver().openInputStream(parse)) {
+                    Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+                path = copy.getPath();
             }
             Log.e("FILE_PATH", path);
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -156,16 +174,18 @@ public class StartActivity extends BaseActivity {
             options.inInputShareable = true;
             options.inTempStorage = new byte[16384];
             try {
-                // If this runs out of memory, decoded still holds the null from the bounds pass.
+                // If this runs out of memory, there is no picture to draw, and null is returned.
                 decoded = BitmapFactory.decodeFile(path, options);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                return null;
             }
             Bitmap bitmap = null;
             try {
                 bitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e2) {
                 e2.printStackTrace();
+                return null;
             }
             // After the real decode, outWidth and outHeight hold the sampled size, such as
             // 1500x2000 for size 2. The scale therefore maps the decoded bitmap onto the target,
@@ -231,6 +251,10 @@ public class StartActivity extends BaseActivity {
         @Override
         public void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            // A picture that could not be read or decoded opens nothing.
+            if (bitmap == null) {
+                return;
+            }
             // CropActivity gets the image through this static field rather than through the
             // intent.
             StartActivity.decodedBitmap = bitmap;
@@ -250,11 +274,13 @@ public class StartActivity extends BaseActivity {
     @TargetApi(23)
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Request code 1 is the one used by requestStoragePermission. A result of 0 is
-        // PERMISSION_GRANTED.
-        if (i == 1) {
+        // PERMISSION_GRANTED. A denial asks again only while the system still shows the dialog,
+        // so "don't ask again" or a permission the system never grants ends the asking.
+        if (i == 1 && iArr.length > 0) {
             if (iArr[0] == 0) {
                 pickImage();
-            } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                    && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         }
@@ -402,12 +428,12 @@ public class StartActivity extends BaseActivity {
 
     public void loadAdMobInterstitial() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
-        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
-        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
-        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
-        builder.params.addTestDevice(String.valueOf(R.string.Realme));
-        builder.params.addTestDevice(String.valueOf(R.string.Realme));
+        builder.params.addTestDevice(getString(R.string.SamsungTest));
+        builder.params.addTestDevice(getString(R.string.HonorTest));
+        builder.params.addTestDevice(getString(R.string.HonorTest));
+        builder.params.addTestDevice(getString(R.string.HonorTest));
+        builder.params.addTestDevice(getString(R.string.Realme));
+        builder.params.addTestDevice(getString(R.string.Realme));
         AdRequest adRequest = builder.build();
         adMobInterstitial.delegate.loadAd(adRequest.requestData);
     }

@@ -24,6 +24,8 @@ public class StartBannerAdListener extends AdListenerAdapter {
 
     @Override
     public void onAdLoaded() {
+        // A banner that loads again is already in the slot: it is taken out before it is added.
+        listener.layout.removeView(listener.activity.adMobBanner);
         listener.layout.addView(listener.activity.adMobBanner);
         listener.layout.setVisibility(View.VISIBLE);
 

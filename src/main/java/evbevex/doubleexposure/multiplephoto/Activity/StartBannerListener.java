@@ -30,6 +30,8 @@ public class StartBannerListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // The layout only becomes visible once there is a banner to place in it.
         layout.setVisibility(View.VISIBLE);
+        // A banner that loads again is already in the slot: it is taken out before it is added.
+        layout.removeView(activity.fbBanner);
         layout.addView(activity.fbBanner);
     }
 
@@ -38,14 +40,18 @@ public class StartBannerListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         // The AdMob banner is stored on the activity so StartBannerAdListener can add it to the layout
         // when it loads.
+        // A later error replaces the fallback banner, so the one before it is destroyed.
+        if (activity.adMobBanner != null) {
+            activity.adMobBanner.destroy();
+        }
         activity.adMobBanner = new AdMobBannerView(activity);
         activity.adMobBanner.setAdSize(AdSizes.BANNER);
         activity.adMobBanner.setAdUnitId(activity.getString(R.string.admob_banner));
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.params.addTestDevice(String.valueOf(R.string.Realme));
-        builder.params.addTestDevice(String.valueOf(R.string.SamsungTest));
-        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
-        builder.params.addTestDevice(String.valueOf(R.string.HonorTest));
+        builder.params.addTestDevice(activity.getString(R.string.Realme));
+        builder.params.addTestDevice(activity.getString(R.string.SamsungTest));
+        builder.params.addTestDevice(activity.getString(R.string.HonorTest));
+        builder.params.addTestDevice(activity.getString(R.string.HonorTest));
         AdRequest adRequest = builder.build();
         activity.adMobBanner.loadAd(adRequest);
         activity.adMobBanner.setAdListener(new StartBannerAdListener(this));
