@@ -1,10 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK's listener wrapper: no ad server exists here.
 package evbevex.doubleexposure.multiplephoto;
 
-public class AdListenerCallback {
-    private final AdListenerAdapter listener;
+import com.google.android.gms.ads.AdListener;
 
-    public AdListenerCallback(AdListenerAdapter listener) {
+public class AdListenerCallback {
+    private final AdListener listener;
+
+    public AdListenerCallback(AdListener listener) {
         this.listener = listener;
     }
 

@@ -2,10 +2,12 @@
 // never called.
 package evbevex.doubleexposure.multiplephoto;
 
-public class NativeAdLoadedCallback {
-    public final NativeAdItem.OnLoadedListener listener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-    public NativeAdLoadedCallback(NativeAdItem.OnLoadedListener listener) {
+public class NativeAdLoadedCallback {
+    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
+
+    public NativeAdLoadedCallback(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

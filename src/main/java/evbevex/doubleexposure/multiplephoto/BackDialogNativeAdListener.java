@@ -1,11 +1,13 @@
 package evbevex.doubleexposure.multiplephoto;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 import evbevex.doubleexposure.multiplephoto.Activity.StartActivity;
 
 /**
  * Keeps the exit dialog's native ad on StartActivity once it has loaded.
  */
-public class BackDialogNativeAdListener implements NativeAdItem.OnLoadedListener {
+public class BackDialogNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final StartActivity activity;
 
     public BackDialogNativeAdListener(StartActivity activity) {
@@ -13,7 +15,7 @@ public class BackDialogNativeAdListener implements NativeAdItem.OnLoadedListener
     }
 
     @Override
-    public void onNativeAdLoaded(NativeAdItem nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         activity.nativeAd = nativeAd;
     }
 }

@@ -6,6 +6,10 @@ import android.widget.LinearLayout;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import evbevex.doubleexposure.multiplephoto.Activity.MyCreationActivity;
 
@@ -36,15 +40,15 @@ public class BannerAdListener implements NativeAdListener {
         if (activity.adMobBanner != null) {
             activity.adMobBanner.destroy();
         }
-        activity.adMobBanner = new AdMobBannerView(activity);
-        activity.adMobBanner.setAdSize(AdSizes.BANNER);
+        activity.adMobBanner = new AdView(activity);
+        activity.adMobBanner.setAdSize(AdSize.BANNER);
         activity.adMobBanner.setAdUnitId(activity.getString(R.string.admob_banner));
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.params.addTestDevice(activity.getString(R.string.Realme));
         builder.params.addTestDevice(activity.getString(R.string.SamsungTest));
         builder.params.addTestDevice(activity.getString(R.string.HonorTest));
         activity.adMobBanner.loadAd(builder.build());
-        activity.adMobBanner.setAdListener(new AdListenerAdapter() {
+        activity.adMobBanner.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // A banner that loads again is already in the slot: it is taken out before it is added.

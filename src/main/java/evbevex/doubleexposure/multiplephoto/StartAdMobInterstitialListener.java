@@ -2,6 +2,8 @@ package evbevex.doubleexposure.multiplephoto;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+
 import evbevex.doubleexposure.multiplephoto.Activity.ExitActivity;
 import evbevex.doubleexposure.multiplephoto.Activity.MyCreationActivity;
 import evbevex.doubleexposure.multiplephoto.Activity.StartActivity;
@@ -10,7 +12,7 @@ import evbevex.doubleexposure.multiplephoto.Activity.StartActivity;
  * StartActivity's AdMob interstitial listener: a closed ad is loaded again and the action that
  * waited for it is carried out.
  */
-public class StartAdMobInterstitialListener extends AdListenerAdapter {
+public class StartAdMobInterstitialListener extends AdListener {
     public final StartActivity activity;
 
     public StartAdMobInterstitialListener(StartActivity activity) {

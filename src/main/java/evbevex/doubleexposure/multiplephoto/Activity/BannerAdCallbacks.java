@@ -2,12 +2,12 @@ package evbevex.doubleexposure.multiplephoto.Activity;
 
 import android.view.View;
 
-import evbevex.doubleexposure.multiplephoto.AdListenerAdapter;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Callbacks for the AdMob banner that is created after a Facebook banner error.
  */
-public class BannerAdCallbacks extends AdListenerAdapter {
+public class BannerAdCallbacks extends AdListener {
     public final BannerAdListener listener;
 
     public BannerAdCallbacks(BannerAdListener listener) {

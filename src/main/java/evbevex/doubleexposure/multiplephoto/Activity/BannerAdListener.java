@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import evbevex.doubleexposure.multiplephoto.AdMobBannerView;
-import evbevex.doubleexposure.multiplephoto.AdRequest;
-import evbevex.doubleexposure.multiplephoto.AdSizes;
 import evbevex.doubleexposure.multiplephoto.R;
 
 /**
@@ -48,8 +48,8 @@ public class BannerAdListener implements NativeAdListener {
         if (activity.adMobBanner != null) {
             activity.adMobBanner.destroy();
         }
-        activity.adMobBanner = new AdMobBannerView(activity);
-        activity.adMobBanner.setAdSize(AdSizes.BANNER);
+        activity.adMobBanner = new AdView(activity);
+        activity.adMobBanner.setAdSize(AdSize.BANNER);
         activity.adMobBanner.setAdUnitId(activity.getString(R.string.admob_banner));
         AdRequest adRequest;
         AdRequest.Builder adRequestbuilder = new AdRequest.Builder();

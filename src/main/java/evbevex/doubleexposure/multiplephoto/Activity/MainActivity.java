@@ -53,6 +53,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
 
@@ -67,9 +68,6 @@ import java.util.Date;
 import java.util.List;
 
 import evbevex.doubleexposure.multiplephoto.AdKeys;
-import evbevex.doubleexposure.multiplephoto.AdMobBannerView;
-import evbevex.doubleexposure.multiplephoto.AdMobInterstitialManager;
-import evbevex.doubleexposure.multiplephoto.AdRequest;
 import evbevex.doubleexposure.multiplephoto.AppData;
 import evbevex.doubleexposure.multiplephoto.BackgroundAdapter;
 import evbevex.doubleexposure.multiplephoto.EmptyTouchListener;
@@ -172,10 +170,10 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
     public ArrayList<Integer> stickerIds = new ArrayList<>();
     public Dialog textDialog;
     public MoPubInterstitial mopubInterstitial;
-    public AdMobBannerView adMobBanner;
+    public com.google.android.gms.ads.AdView adMobBanner;
     public AdView bannerAd;
 
-    public AdMobInterstitialManager interstitialManager;
+    public com.google.android.gms.ads.InterstitialAd interstitialManager;
     public GridView fontGrid;
     public GridView colorGrid;
     /**
@@ -594,7 +592,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
      * onCreate does before calling this.
      */
     public void initInterstitialRequest() {
-        AdMobInterstitialManager interstitialManager1 = interstitialManager;
+        com.google.android.gms.ads.InterstitialAd interstitialManager1 = interstitialManager;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.params.addTestDevice(getString(R.string.SamsungTest));
         adRequestBuilder.params.addTestDevice(getString(R.string.HonorTest));
@@ -829,7 +827,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
 
 
 
-        AdMobInterstitialManager interstitialManager1 = new AdMobInterstitialManager(this);
+        com.google.android.gms.ads.InterstitialAd interstitialManager1 = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialManager1.setAdUnitId(getString(R.string.interstitial_full_screen));
         InterstitialAdCallback interstitialAdCallback = new InterstitialAdCallback(this);
         interstitialManager1.setAdListener(interstitialAdCallback);

@@ -19,6 +19,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
 
@@ -26,10 +27,7 @@ import java.io.File;
 import java.util.Collections;
 
 import evbevex.doubleexposure.multiplephoto.AdKeys;
-import evbevex.doubleexposure.multiplephoto.AdMobBannerView;
 import evbevex.doubleexposure.multiplephoto.AdMobInterstitialListener;
-import evbevex.doubleexposure.multiplephoto.AdMobInterstitialManager;
-import evbevex.doubleexposure.multiplephoto.AdRequest;
 import evbevex.doubleexposure.multiplephoto.AppData;
 import evbevex.doubleexposure.multiplephoto.BackClickListener;
 import evbevex.doubleexposure.multiplephoto.BannerAdListener;
@@ -50,8 +48,8 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
     public com.facebook.ads.InterstitialAd fbInterstitial;
     public com.facebook.ads.AdView fbBanner;
     public com.mopub.mobileads.MoPubInterstitial mopubInterstitial;
-    public AdMobInterstitialManager adMobInterstitial;
-    public AdMobBannerView adMobBanner;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    public com.google.android.gms.ads.AdView adMobBanner;
 
     /**
      * Rebuilds AppData.imagePaths from scratch. The list is cleared first, so calling this again
@@ -100,7 +98,7 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
      * unit id and listener set, as onCreate does before calling this.
      */
     public void setupInterstitial() {
-        AdMobInterstitialManager adMobInterstitialManager = this.adMobInterstitial;
+        com.google.android.gms.ads.InterstitialAd adMobInterstitialManager = this.adMobInterstitial;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.params.addTestDevice(getString(R.string.SamsungTest));
         adRequestBuilder.params.addTestDevice(getString(R.string.HonorTest));
@@ -217,7 +215,7 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
         this.mopubInterstitial.setInterstitialAdListener(new MoPubInterstitialListener(this));
         this.mopubInterstitial = this.mopubInterstitial;
         this.mopubInterstitial.load();
-        this.adMobInterstitial = new AdMobInterstitialManager(this);
+        this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         this.adMobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         this.adMobInterstitial.setAdListener(new AdMobInterstitialListener(this));
         setupInterstitial();

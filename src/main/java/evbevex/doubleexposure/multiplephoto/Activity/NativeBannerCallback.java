@@ -2,13 +2,13 @@ package evbevex.doubleexposure.multiplephoto.Activity;
 
 import android.view.View;
 
-import evbevex.doubleexposure.multiplephoto.AdListenerAdapter;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Listener for the AdMob banner that NativeBannerListener creates on failure. Showing adds that
  * banner to the layout; hiding collapses the layout.
  */
-public class NativeBannerCallback extends AdListenerAdapter {
+public class NativeBannerCallback extends AdListener {
     @Override
     public void onAdClosed() {
 

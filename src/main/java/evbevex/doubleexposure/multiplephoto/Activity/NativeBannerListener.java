@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import evbevex.doubleexposure.multiplephoto.AdMobBannerView;
-import evbevex.doubleexposure.multiplephoto.AdRequest;
-import evbevex.doubleexposure.multiplephoto.AdSizes;
 import evbevex.doubleexposure.multiplephoto.R;
 
 /**
@@ -27,13 +27,13 @@ public class NativeBannerListener implements NativeAdListener {
     // Falls back to an AdMob banner when the Facebook banner fails.
     @Override
     public void onError(Ad ad, AdError adError) {
-        // Each error creates a new AdMobBannerView and replaces the activity's field. The one
+        // Each error creates a new AdView and replaces the activity's field. The one
         // before it is destroyed here, the last one by ShareActivity.onDestroy.
         if (this.shareActivity.adMobBanner != null) {
             this.shareActivity.adMobBanner.destroy();
         }
-        this.shareActivity.adMobBanner = new AdMobBannerView(this.shareActivity);
-        this.shareActivity.adMobBanner.setAdSize(AdSizes.BANNER);
+        this.shareActivity.adMobBanner = new AdView(this.shareActivity);
+        this.shareActivity.adMobBanner.setAdSize(AdSize.BANNER);
         this.shareActivity.adMobBanner.setAdUnitId(this.shareActivity.getString(R.string.admob_banner));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.params.addTestDevice(this.shareActivity.getString(R.string.Realme));

@@ -17,15 +17,13 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
 
 import java.io.File;
 
 import evbevex.doubleexposure.multiplephoto.AdKeys;
-import evbevex.doubleexposure.multiplephoto.AdMobBannerView;
-import evbevex.doubleexposure.multiplephoto.AdMobInterstitialManager;
-import evbevex.doubleexposure.multiplephoto.AdRequest;
 import evbevex.doubleexposure.multiplephoto.AppData;
 import evbevex.doubleexposure.multiplephoto.ImageLoader;
 import evbevex.doubleexposure.multiplephoto.PrefsHelper;
@@ -44,15 +42,15 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     public com.facebook.ads.InterstitialAd fbInterstitial;
     public com.facebook.ads.AdView fbBanner;
     public com.mopub.mobileads.MoPubInterstitial mopubInterstitial;
-    public AdMobInterstitialManager adMobInterstitial;
-    public AdMobBannerView adMobBanner;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    public com.google.android.gms.ads.AdView adMobBanner;
 
     /**
      * Starts the AdMob interstitial load. adMobInterstitial must already exist, with its unit id
      * and listener set in onCreate.
      */
     public void setupInterstitial() {
-        AdMobInterstitialManager adMobInterstitialManager = this.adMobInterstitial;
+        com.google.android.gms.ads.InterstitialAd adMobInterstitialManager = this.adMobInterstitial;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.params.addTestDevice(getString(R.string.SamsungTest));
         adRequestBuilder.params.addTestDevice(getString(R.string.HonorTest));
@@ -224,7 +222,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         this.mopubInterstitial.setInterstitialAdListener(new ShareMopubListener(this));
         this.mopubInterstitial = this.mopubInterstitial;
         this.mopubInterstitial.load();
-        this.adMobInterstitial = new AdMobInterstitialManager(this);
+        this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         this.adMobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         this.adMobInterstitial.setAdListener(new ShareAdMobListener(this));
         setupInterstitial();

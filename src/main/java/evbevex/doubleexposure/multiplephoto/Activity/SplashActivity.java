@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import evbevex.doubleexposure.multiplephoto.AdMobInterstitialManager;
-import evbevex.doubleexposure.multiplephoto.AdRequest;
 import evbevex.doubleexposure.multiplephoto.BaseActivity;
 import evbevex.doubleexposure.multiplephoto.InterstitialAdListener2;
 import evbevex.doubleexposure.multiplephoto.InterstitialLoadListener;
@@ -23,7 +23,7 @@ public class SplashActivity extends BaseActivity {
 
     public TextView textView;
 
-    public AdMobInterstitialManager interstitialAd;
+    public InterstitialAd interstitialAd;
     public MoPubInterstitial mopubInterstitial;
 
     @Override
@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
         mopubInterstitial.load();
 
 
-        interstitialAd = new AdMobInterstitialManager(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new InterstitialLoadListener(SplashActivity.this));
         loadInterstitial();

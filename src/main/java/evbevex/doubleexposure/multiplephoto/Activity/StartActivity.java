@@ -30,6 +30,11 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.internal.ads.zzaby;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
@@ -45,19 +50,12 @@ import evbevex.doubleexposure.multiplephoto.AdClientRegistry;
 import evbevex.doubleexposure.multiplephoto.AdKeys;
 import evbevex.doubleexposure.multiplephoto.AdListenerCallback;
 import evbevex.doubleexposure.multiplephoto.AdLoaderClient;
-import evbevex.doubleexposure.multiplephoto.AdMobBannerView;
-import evbevex.doubleexposure.multiplephoto.AdMobInterstitialManager;
-import evbevex.doubleexposure.multiplephoto.AdRequest;
 import evbevex.doubleexposure.multiplephoto.AdapterCreator;
 import evbevex.doubleexposure.multiplephoto.AppData;
 import evbevex.doubleexposure.multiplephoto.BackDialogAdListener;
 import evbevex.doubleexposure.multiplephoto.BackDialogNativeAdListener;
 import evbevex.doubleexposure.multiplephoto.BaseActivity;
-import evbevex.doubleexposure.multiplephoto.NativeAdItem;
 import evbevex.doubleexposure.multiplephoto.NativeAdLoadedCallback;
-import evbevex.doubleexposure.multiplephoto.NativeAdLoader;
-import evbevex.doubleexposure.multiplephoto.NativeAdOptions;
-import evbevex.doubleexposure.multiplephoto.NativeVideoConfig;
 import evbevex.doubleexposure.multiplephoto.PrefsHelper;
 import evbevex.doubleexposure.multiplephoto.StartAdMobInterstitialListener;
 import evbevex.doubleexposure.multiplephoto.StartMoPubInterstitialListener;
@@ -67,13 +65,13 @@ public class StartActivity extends BaseActivity {
     public static Bitmap decodedBitmap;
     public InterstitialAd fbInterstitial;
     public AdView fbBanner;
-    public AdMobBannerView adMobBanner;
-    public AdMobInterstitialManager adMobInterstitial;
+    public com.google.android.gms.ads.AdView adMobBanner;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public Dialog exitDialog;
     public MoPubInterstitial moPubInterstitial;
     // What to do once an interstitial is done: 0 = pick an image, 1 = open creations, 2 = exit
     public int nextAction;
-    public NativeAdItem nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public static void launchWebsite(StartActivity activity) {
         activity.openWebsite();
@@ -318,7 +316,7 @@ public class StartActivity extends BaseActivity {
         moPubInterstitial = new MoPubInterstitial(this, getString(R.string.mopub_inter));
         moPubInterstitial.setInterstitialAdListener(new StartMoPubInterstitialListener(this));
         moPubInterstitial.load();
-        adMobInterstitial = new AdMobInterstitialManager(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         adMobInterstitial.setAdListener(new StartAdMobInterstitialListener(this));
         loadAdMobInterstitial();
@@ -591,8 +589,8 @@ public class StartActivity extends BaseActivity {
             PrefsHelper.logWarning("Failed to add google native ad listener", e);
         }
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
-        NativeVideoConfig.Builder videoBuilder = new NativeVideoConfig.Builder();
-        optionsBuilder.setVideoConfig(new NativeVideoConfig(videoBuilder, null));
+        VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
+        optionsBuilder.setVideoOptions(new VideoOptions(videoBuilder, null));
         NativeAdOptions adOptions = optionsBuilder.build();
         try {
             loaderClient.setAdOptions(new zzaby(adOptions));
@@ -605,9 +603,9 @@ public class StartActivity extends BaseActivity {
         } catch (RemoteException e2) {
             PrefsHelper.logWarning("Failed to set AdListener.", e2);
         }
-        NativeAdLoader adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new NativeAdLoader(this, loaderClient.buildLoader());
+            adLoader = new AdLoader(this, loaderClient.buildLoader());
         } catch (RemoteException e3) {
             PrefsHelper.logError("Failed to build AdLoader.", e3);
             adLoader = null;

@@ -2,13 +2,13 @@ package evbevex.doubleexposure.multiplephoto.Activity;
 
 import android.view.View;
 
-import evbevex.doubleexposure.multiplephoto.AdListenerAdapter;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * The AdMob banner fallback listener. It shows or hides the layout held by the
  * StartBannerListener that created it.
  */
-public class StartBannerAdListener extends AdListenerAdapter {
+public class StartBannerAdListener extends AdListener {
 
     public final StartBannerListener listener;
 

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import evbevex.doubleexposure.multiplephoto.R;
-import evbevex.doubleexposure.multiplephoto.AdMobBannerView;
-import evbevex.doubleexposure.multiplephoto.AdRequest;
-import evbevex.doubleexposure.multiplephoto.AdSizes;
 
 /**
  * Handles the Facebook banner and places it in the given layout. On error, it switches to an AdMob
@@ -44,8 +44,8 @@ public class StartBannerListener implements NativeAdListener {
         if (activity.adMobBanner != null) {
             activity.adMobBanner.destroy();
         }
-        activity.adMobBanner = new AdMobBannerView(activity);
-        activity.adMobBanner.setAdSize(AdSizes.BANNER);
+        activity.adMobBanner = new AdView(activity);
+        activity.adMobBanner.setAdSize(AdSize.BANNER);
         activity.adMobBanner.setAdUnitId(activity.getString(R.string.admob_banner));
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.params.addTestDevice(activity.getString(R.string.Realme));

@@ -1,13 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK's ad listener: no ad server exists here.
-package evbevex.doubleexposure.multiplephoto;
+package com.google.android.gms.ads;
 
 /**
  * Callbacks of an AdMob banner, interstitial or native loader; each does nothing unless
- * overridden. The stand-ins only ever call onAdFailedToLoad with NO_FILL.
+ * overridden. The stand-ins only ever call onAdFailedToLoad with
+ * AdRequest.ERROR_CODE_NO_FILL.
  */
-public abstract class AdListenerAdapter {
-    public static final int NO_FILL = 3;
-
+public abstract class AdListener {
     public void onAdLoaded() {
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK's native video options: no ad server exists here.
-package evbevex.doubleexposure.multiplephoto;
+package com.google.android.gms.ads;
 
-public class NativeVideoConfig {
-    public NativeVideoConfig(Builder builder, Object extra) {
+public class VideoOptions {
+    public VideoOptions(Builder builder, Object extra) {
     }
 
     public static class Builder {

@@ -1,11 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK's ad request: no ad server exists here, so a request only
 // carries its test devices.
-package evbevex.doubleexposure.multiplephoto;
+package com.google.android.gms.ads;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     public final Params requestData;
 
     public AdRequest(Params requestData) {

@@ -1,22 +1,22 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial: no ad server exists here, so nothing is
 // ever loaded and every load answers "no fill".
-package evbevex.doubleexposure.multiplephoto;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class AdMobInterstitialManager {
+public class InterstitialAd {
     public final Delegate delegate = new Delegate();
-    private AdListenerAdapter listener;
+    private AdListener listener;
 
-    public AdMobInterstitialManager(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdListenerAdapter listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -30,7 +30,7 @@ public class AdMobInterstitialManager {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onAdFailedToLoad(AdListenerAdapter.NO_FILL);
+                        listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                     }
                 }
             });

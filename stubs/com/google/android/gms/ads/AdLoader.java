@@ -1,12 +1,14 @@
 // Stand-in for the Google Mobile Ads SDK's native ad loader: no ad server exists here.
-package evbevex.doubleexposure.multiplephoto;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class NativeAdLoader {
+import evbevex.doubleexposure.multiplephoto.AdLoaderClient;
+
+public class AdLoader {
     private final AdLoaderClient client;
 
-    public NativeAdLoader(Context context, AdLoaderClient client) {
+    public AdLoader(Context context, AdLoaderClient client) {
         this.client = client;
     }
 

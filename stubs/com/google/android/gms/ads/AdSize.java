@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's banner sizes: no ad server exists here.
-package evbevex.doubleexposure.multiplephoto;
+package com.google.android.gms.ads;
 
-public enum AdSizes {
+public enum AdSize {
     BANNER
 }

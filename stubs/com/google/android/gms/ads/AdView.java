@@ -1,26 +1,26 @@
 // Stand-in for the Google Mobile Ads SDK's banner: no ad server exists here, so it is a plain
 // empty View and every load answers "no fill".
-package evbevex.doubleexposure.multiplephoto;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class AdMobBannerView extends View {
-    private AdListenerAdapter listener;
+public class AdView extends View {
+    private AdListener listener;
 
-    public AdMobBannerView(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(AdSizes adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdListenerAdapter listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -32,7 +32,7 @@ public class AdMobBannerView extends View {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(AdListenerAdapter.NO_FILL);
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
             }
         });
