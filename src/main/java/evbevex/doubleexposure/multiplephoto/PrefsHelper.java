@@ -28,21 +28,6 @@ public class PrefsHelper {
         preferences.edit().putInt(key, value).apply();
     }
 
-    public static <T> T checkNotNull(T reference, Object errorMessage) {
-        if (reference == null) {
-            throw new NullPointerException(String.valueOf(errorMessage));
-        }
-        return reference;
-    }
-
-    public static void logWarning(String message, Throwable throwable) {
-        Log.w("Ads", message, throwable);
-    }
-
-    public static void logError(String message, Throwable throwable) {
-        Log.e("Ads", message, throwable);
-    }
-
     /**
      * The effects strip's position 2: a sepia tone.
      */

@@ -80,7 +80,6 @@ import evbevex.doubleexposure.multiplephoto.PrefsHelper;
 import evbevex.doubleexposure.multiplephoto.R;
 import evbevex.doubleexposure.multiplephoto.StickerAdapter;
 import evbevex.doubleexposure.multiplephoto.StickerView;
-import evbevex.doubleexposure.multiplephoto.StringBuilders;
 import evbevex.doubleexposure.multiplephoto.view.HorizontalListView;
 
 /**
@@ -620,7 +619,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("fb_err", StringBuilders.newBuilder("")
+                Log.e("fb_err", new StringBuilder()
 
                         .append(adError.getErrorCode())
                         .append(adError.getErrorMessage())

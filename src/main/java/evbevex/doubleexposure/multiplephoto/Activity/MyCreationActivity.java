@@ -36,7 +36,6 @@ import evbevex.doubleexposure.multiplephoto.PhotoClickListener;
 import evbevex.doubleexposure.multiplephoto.PhotoGridAdapter;
 import evbevex.doubleexposure.multiplephoto.PrefsHelper;
 import evbevex.doubleexposure.multiplephoto.R;
-import evbevex.doubleexposure.multiplephoto.StringBuilders;
 
 /**
  * Lists saved creations from the shared folder in a grid. Tapping one opens ShareActivity, and
@@ -58,8 +57,8 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
      */
     public final void loadImages() {
         AppData.imagePaths.clear();
-        String str = StringBuilders.concat(Environment.getExternalStorageDirectory() + "/", "Double Exposure", "/");
-        File[] listFiles = new File(str).listFiles();
+        String folder = Environment.getExternalStorageDirectory() + "/Double Exposure/";
+        File[] listFiles = new File(folder).listFiles();
         if (listFiles != null) {
             int length = listFiles.length;
             while (true) {
@@ -71,8 +70,7 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
                 }
                 String absolutePath = listFiles[i].toString();
                 File file = new File(absolutePath);
-                String sizeText = StringBuilders.newBuilder("").append(file.length()).toString();
-                Log.d(sizeText, StringBuilders.newBuilder("").append(file.length()).toString());
+                Log.d(String.valueOf(file.length()), String.valueOf(file.length()));
                 // Files of 1 KB or less are skipped as invalid images.
                 if (file.length() <= 1024) {
                     // Nothing is deleted here; the file is only left out of the list.
@@ -120,7 +118,7 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("fb_err", StringBuilders.newBuilder("").append(adError.getErrorCode()).append(adError.getErrorMessage()).toString());
+                Log.e("fb_err", new StringBuilder().append(adError.getErrorCode()).append(adError.getErrorMessage()).toString());
             }
 
             @Override

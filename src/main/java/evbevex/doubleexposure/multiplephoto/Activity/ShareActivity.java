@@ -30,7 +30,6 @@ import evbevex.doubleexposure.multiplephoto.PrefsHelper;
 import evbevex.doubleexposure.multiplephoto.R;
 import evbevex.doubleexposure.multiplephoto.ShareAdMobListener;
 import evbevex.doubleexposure.multiplephoto.ShareMopubListener;
-import evbevex.doubleexposure.multiplephoto.StringBuilders;
 
 /**
  * Shows AppData.selectedImagePath and shares it. Interstitials rotate between AdMob and Facebook
@@ -75,7 +74,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("fb_err", StringBuilders.newBuilder("").append(adError.getErrorCode()).append(adError.getErrorMessage()).toString());
+                Log.e("fb_err", new StringBuilder().append(adError.getErrorCode()).append(adError.getErrorMessage()).toString());
             }
 
             @Override

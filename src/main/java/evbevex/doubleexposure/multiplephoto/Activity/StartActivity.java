@@ -45,6 +45,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import java.util.Objects;
 import evbevex.doubleexposure.multiplephoto.R;
 import evbevex.doubleexposure.multiplephoto.AdClientRegistry;
 import evbevex.doubleexposure.multiplephoto.AdKeys;
@@ -578,7 +579,7 @@ public class StartActivity extends BaseActivity {
         this.exitDialog.getWindow().setBackgroundDrawableResource(17170445);
         this.exitDialog.setCancelable(true);
         String string = getString(R.string.advancenative_ad);
-        PrefsHelper.checkNotNull(this, "context cannot be null");
+        Objects.requireNonNull(this, "context cannot be null");
         AdLoaderClient loaderClient = AdClientRegistry.instance.loaderFactory.createLoaderClient(this, string, new AdapterCreator());
         BackDialogNativeAdListener nativeAdListener = new BackDialogNativeAdListener(this);
         // Each loader setup step can throw RemoteException. It is logged and the remaining steps
@@ -586,7 +587,7 @@ public class StartActivity extends BaseActivity {
         try {
             loaderClient.setNativeAdCallback(new NativeAdLoadedCallback(nativeAdListener));
         } catch (RemoteException e) {
-            PrefsHelper.logWarning("Failed to add google native ad listener", e);
+            Log.w("Ads", "Failed to add google native ad listener", e);
         }
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
@@ -595,19 +596,19 @@ public class StartActivity extends BaseActivity {
         try {
             loaderClient.setAdOptions(new zzaby(adOptions));
         } catch (RemoteException e) {
-            PrefsHelper.logWarning("Failed to specify native ad options", e);
+            Log.w("Ads", "Failed to specify native ad options", e);
         }
         BackDialogAdListener adListener = new BackDialogAdListener(this);
         try {
             loaderClient.setAdListener(new AdListenerCallback(adListener));
         } catch (RemoteException e2) {
-            PrefsHelper.logWarning("Failed to set AdListener.", e2);
+            Log.w("Ads", "Failed to set AdListener.", e2);
         }
         AdLoader adLoader;
         try {
             adLoader = new AdLoader(this, loaderClient.buildLoader());
         } catch (RemoteException e3) {
-            PrefsHelper.logError("Failed to build AdLoader.", e3);
+            Log.e("Ads", "Failed to build AdLoader.", e3);
             adLoader = null;
         }
         // If building the loader failed, no ad is requested and the dialog is shown without it.
