@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.ColorMatrixColorFilter;
 import android.preference.PreferenceManager;
-import android.util.Log;
 import android.widget.ImageView;
 
 /**
- * The app's shared preferences, the ad loader's checks and logs, and the sepia effect.
+ * The app's shared preferences and the sepia effect.
  */
 public class PrefsHelper {
     public static SharedPreferences preferences;

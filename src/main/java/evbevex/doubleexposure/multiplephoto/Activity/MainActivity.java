@@ -591,13 +591,12 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
      * onCreate does before calling this.
      */
     public void initInterstitialRequest() {
-        com.google.android.gms.ads.InterstitialAd interstitialManager1 = interstitialManager;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.params.addTestDevice(getString(R.string.SamsungTest));
         adRequestBuilder.params.addTestDevice(getString(R.string.HonorTest));
         adRequestBuilder.params.addTestDevice(getString(R.string.Realme));
         AdRequest adRequest = adRequestBuilder.build();
-        interstitialManager1.delegate.loadAd(adRequest.requestData);
+        interstitialManager.delegate.loadAd(adRequest.requestData);
     }
 
     /**
@@ -826,16 +825,13 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
 
 
 
-        com.google.android.gms.ads.InterstitialAd interstitialManager1 = new com.google.android.gms.ads.InterstitialAd(this);
-        interstitialManager1.setAdUnitId(getString(R.string.interstitial_full_screen));
-        InterstitialAdCallback interstitialAdCallback = new InterstitialAdCallback(this);
-        interstitialManager1.setAdListener(interstitialAdCallback);
-        interstitialManager = interstitialManager1;
+        interstitialManager = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialManager.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialManager.setAdListener(new InterstitialAdCallback(this));
         initInterstitialRequest();
         LinearLayout layout = findViewById(R.id.layad);
         bannerAd = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        BannerAdListener bannerAdListener = new BannerAdListener(this, layout);
-        bannerAd.setAdListener(bannerAdListener);
+        bannerAd.setAdListener(new BannerAdListener(this, layout));
         bannerAd.loadAd();
         textStickers = new ArrayList<>();
         imageStickers = new ArrayList<>();

@@ -96,12 +96,11 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
      * unit id and listener set, as onCreate does before calling this.
      */
     public void setupInterstitial() {
-        com.google.android.gms.ads.InterstitialAd adMobInterstitialManager = this.adMobInterstitial;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.params.addTestDevice(getString(R.string.SamsungTest));
         adRequestBuilder.params.addTestDevice(getString(R.string.HonorTest));
         adRequestBuilder.params.addTestDevice(getString(R.string.Realme));
-        adMobInterstitialManager.delegate.loadAd(adRequestBuilder.build().requestData);
+        this.adMobInterstitial.delegate.loadAd(adRequestBuilder.build().requestData);
     }
 
 
@@ -211,7 +210,6 @@ public class MyCreationActivity extends Activity implements PhotoClickListener {
         loadFacebookInterstitial();
         this.mopubInterstitial = new MoPubInterstitial(this, getString(R.string.mopub_inter));
         this.mopubInterstitial.setInterstitialAdListener(new MoPubInterstitialListener(this));
-        this.mopubInterstitial = this.mopubInterstitial;
         this.mopubInterstitial.load();
         this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         this.adMobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));

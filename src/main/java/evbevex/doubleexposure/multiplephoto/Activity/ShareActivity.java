@@ -49,12 +49,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      * and listener set in onCreate.
      */
     public void setupInterstitial() {
-        com.google.android.gms.ads.InterstitialAd adMobInterstitialManager = this.adMobInterstitial;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.params.addTestDevice(getString(R.string.SamsungTest));
         adRequestBuilder.params.addTestDevice(getString(R.string.HonorTest));
         adRequestBuilder.params.addTestDevice(getString(R.string.Realme));
-        adMobInterstitialManager.delegate.loadAd(adRequestBuilder.build().requestData);
+        this.adMobInterstitial.delegate.loadAd(adRequestBuilder.build().requestData);
     }
 
 
@@ -219,7 +218,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         loadFacebookInterstitial();
         this.mopubInterstitial = new MoPubInterstitial(this, getString(R.string.mopub_inter));
         this.mopubInterstitial.setInterstitialAdListener(new ShareMopubListener(this));
-        this.mopubInterstitial = this.mopubInterstitial;
         this.mopubInterstitial.load();
         this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         this.adMobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));

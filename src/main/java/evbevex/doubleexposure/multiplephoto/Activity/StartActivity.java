@@ -203,40 +203,20 @@ public class StartActivity extends BaseActivity {
             canvas.drawBitmap(decoded, centerX - (decoded.getWidth() / 2), centerY - (decoded.getHeight() / 2), new Paint(2));
             try {
                 ExifInterface exifInterface = new ExifInterface(path);
-                path = "EXIF";
-                String str = "Exif: ";
                 // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degree rotations. A missing
                 // tag reads as 0, and that value and all others leave the image unrotated.
                 i = exifInterface.getAttributeInt("Orientation", 0);
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(str);
-                stringBuilder.append(i);
-                Log.d(path, stringBuilder.toString());
+                Log.d("EXIF", "Exif: " + i);
                 Matrix matrix2 = new Matrix();
                 if (i == 6) {
                     matrix2.postRotate(90.0f);
-                    path = "EXIF";
-                    str = "Exif: ";
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(str);
-                    stringBuilder2.append(i);
-                    Log.d(path, stringBuilder2.toString());
+                    Log.d("EXIF", "Exif: " + i);
                 } else if (i == 3) {
                     matrix2.postRotate(180.0f);
-                    path = "EXIF";
-                    str = "Exif: ";
-                    StringBuilder stringBuilder3 = new StringBuilder();
-                    stringBuilder3.append(str);
-                    stringBuilder3.append(i);
-                    Log.d(path, stringBuilder3.toString());
+                    Log.d("EXIF", "Exif: " + i);
                 } else if (i == 8) {
                     matrix2.postRotate(270.0f);
-                    path = "EXIF";
-                    str = "Exif: ";
-                    StringBuilder stringBuilder4 = new StringBuilder();
-                    stringBuilder4.append(str);
-                    stringBuilder4.append(i);
-                    Log.d(path, stringBuilder4.toString());
+                    Log.d("EXIF", "Exif: " + i);
                 }
                 // For 90 and 270 degrees, the result has width and height swapped compared with
                 // the canvas bitmap.
