@@ -237,9 +237,9 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
         textDialog.setContentView(R.layout.activity_text);
         Window window = textDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
-        inputMethodManager = (InputMethodManager) this.getSystemService("input_method");
-        // Flag 2 is SHOW_FORCED, so the keyboard opens together with the dialog.
-        inputMethodManager.toggleSoftInput(2, 0);
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        // The keyboard opens together with the dialog.
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         // An off-screen view that mirrors the editor's typeface, colour and gravity. It is never
         // added to a layout.
@@ -324,8 +324,8 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
             @Override
             public void onClick(View view) {
                 InputMethodManager inputMethodManager = (InputMethodManager) MainActivity.this.getSystemService(INPUT_METHOD_SERVICE);
-                // Flag 2 is SHOW_FORCED. Showing the keyboard closes both pickers.
-                inputMethodManager.showSoftInput(editText, 2);
+                // Showing the keyboard closes both pickers.
+                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 lyfontlist.setVisibility(View.GONE);
                 lycolorlist.setVisibility(View.GONE);
             }
@@ -359,22 +359,22 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
             @Override
             public void onClick(View v) {
                 // Cycles centre, right, left, then back to centre. The icon shows the alignment
-                // just applied. 5, 3 and 17 are Gravity RIGHT, LEFT and CENTER.
+                // just applied.
                 if (gravityMode == 0) {
                     gravityMode = 1;
                     iv_gravity.setImageDrawable(getResources().getDrawable(R.drawable.alignright));
-                    editText.setGravity(5);
-                    textView.setGravity(5);
+                    editText.setGravity(Gravity.RIGHT);
+                    textView.setGravity(Gravity.RIGHT);
                 } else if (gravityMode == 1) {
                     iv_gravity.setImageDrawable(getResources().getDrawable(R.drawable.alignleft));
-                    editText.setGravity(3);
-                    textView.setGravity(3);
+                    editText.setGravity(Gravity.LEFT);
+                    textView.setGravity(Gravity.LEFT);
                     gravityMode = 2;
                 } else if (gravityMode == 2) {
                     gravityMode = 0;
                     iv_gravity.setImageDrawable(getResources().getDrawable(R.drawable.aligncenter));
-                    editText.setGravity(17);
-                    textView.setGravity(17);
+                    editText.setGravity(Gravity.CENTER);
+                    textView.setGravity(Gravity.CENTER);
                 }
             }
         });
@@ -482,14 +482,13 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                 }
             }
         });
-        // The window size is applied after show(). A value of -1 is MATCH_PARENT, so the dialog
-        // fills the screen.
+        // The window size is applied after show(), so the dialog fills the screen.
         textDialog.show();
         Window window2 = textDialog.getWindow();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(window2.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window2.setAttributes(layoutParams);
     }
 
@@ -1263,14 +1262,14 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
     /**
      * Masks bitmap1 by the alpha of bitmap2. Under DST_IN, output alpha is destination alpha times
      * source alpha. Example: an opaque base pixel under a gradient pixel with alpha 128 comes out
-     * with alpha 128. The output takes bitmap1's size, and Paint flag 1 is ANTI_ALIAS_FLAG.
+     * with alpha 128. The output takes bitmap1's size.
      */
     public static Bitmap blendBitmaps(Bitmap bitmap1, Bitmap bitmap2) {
         int width = bitmap1.getWidth();
         int height = bitmap1.getHeight();
         Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(bitmap1, 0.0f, 0.0f, null);
         canvas.drawBitmap(bitmap2, 0.0f, 0.0f, paint);

@@ -199,8 +199,8 @@ public class StartActivity extends BaseActivity {
             matrix.setScale(scaleX, scaleY, centerX, centerY);
             Canvas canvas = new Canvas(bitmap);
             canvas.setMatrix(matrix);
-            // Paint flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the scaled pixels.
-            canvas.drawBitmap(decoded, centerX - (decoded.getWidth() / 2), centerY - (decoded.getHeight() / 2), new Paint(2));
+            // Filtering smooths the scaled pixels.
+            canvas.drawBitmap(decoded, centerX - (decoded.getWidth() / 2), centerY - (decoded.getHeight() / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
             try {
                 ExifInterface exifInterface = new ExifInterface(path);
                 // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degree rotations. A missing
@@ -289,7 +289,7 @@ public class StartActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_start);
+        setContentView(R.layout.activity_start);
         // All three interstitials start loading at creation, so one is more likely to be ready at
         // the first click.
         fbInterstitial = new InterstitialAd(this, getString(R.string.fb_interstitial));
@@ -556,7 +556,7 @@ public class StartActivity extends BaseActivity {
         this.exitDialog = new Dialog(this);
         this.exitDialog.setContentView(R.layout.back_dialoghome);
         this.exitDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
-        this.exitDialog.getWindow().setBackgroundDrawableResource(17170445);
+        this.exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.exitDialog.setCancelable(true);
         String string = getString(R.string.advancenative_ad);
         Objects.requireNonNull(this, "context cannot be null");
