@@ -464,15 +464,15 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                         }
 
                         @Override
-                        public void onTop(StickerView paramAnonymousStickerView) {
+                        public void onTop(StickerView stickerView) {
                             // Moves the sticker to the end of textStickers and draws it above the
                             // other children of mainLayout.
-                            int position = textStickers.indexOf(paramAnonymousStickerView);
+                            int position = textStickers.indexOf(stickerView);
                             if (position != textStickers.size() - 1) {
                                 View sticker1 = textStickers.remove(position);
                                 textStickers.add(textStickers.size(), sticker1);
                             }
-                            mainLayout.bringChildToFront(paramAnonymousStickerView);
+                            mainLayout.bringChildToFront(stickerView);
                         }
                     });
 
@@ -686,7 +686,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
         stickerDialog.setCanceledOnTouchOutside(true);
         stickerDialog.findViewById(R.id.back_dialog).setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 stickerDialog.dismiss();
             }
         });
@@ -1045,14 +1045,14 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
             }
 
             @Override
-            public void onTop(StickerView paramAnonymousStickerView) {
+            public void onTop(StickerView stickerView) {
                 // Moves the sticker to the end of imageStickers and above the other children.
-                int position = imageStickers.indexOf(paramAnonymousStickerView);
+                int position = imageStickers.indexOf(stickerView);
                 if (position != imageStickers.size() - 1) {
                     View sticker1 = imageStickers.remove(position);
                     imageStickers.add(imageStickers.size(), sticker1);
                 }
-                mainLayout.bringChildToFront(paramAnonymousStickerView);
+                mainLayout.bringChildToFront(stickerView);
             }
         });
         mainLayout.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -44,8 +45,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-
 import java.util.Objects;
+
 import evbevex.doubleexposure.multiplephoto.R;
 import evbevex.doubleexposure.multiplephoto.AdClientRegistry;
 import evbevex.doubleexposure.multiplephoto.AdKeys;
@@ -251,12 +252,12 @@ public class StartActivity extends BaseActivity {
 
     @Override
     @TargetApi(23)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        // Request code 1 is the one used by requestStoragePermission. A result of 0 is
-        // PERMISSION_GRANTED. A denial asks again only while the system still shows the dialog,
-        // so "don't ask again" or a permission the system never grants ends the asking.
-        if (i == 1 && iArr.length > 0) {
-            if (iArr[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Request code 1 is the one used by requestStoragePermission. A denial asks again only
+        // while the system still shows the dialog, so "don't ask again" or a permission the
+        // system never grants ends the asking.
+        if (requestCode == 1 && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickImage();
             } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0
                     && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -266,13 +267,13 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK, so cancelled results are ignored.
-        if (i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             Uri data;
             // 6 is the request code of the image-pick intents started after an interstitial.
-            if (i == 6) {
+            if (requestCode == 6) {
                 data = intent.getData();
                 try {
                     new DecodeImageTask().execute(new String[]{data.toString()});
@@ -280,7 +281,7 @@ public class StartActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-            } else if (i == 666) {
+            } else if (requestCode == 666) {
                 finish();
             }
         }
