@@ -30,15 +30,14 @@ public class StartAdMobInterstitialListener extends AdListener {
      * 0 picks an image, 1 opens My Creations, 2 opens the exit screen and ends the start screen.
      */
     public static void runNextAction(StartActivity activity) {
-        int i = activity.nextAction;
-        if (i == 0) {
+        if (activity.nextAction == 0) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction("android.intent.action.PICK");
             activity.startActivityForResult(intent, 6);
-        } else if (i == 1) {
+        } else if (activity.nextAction == 1) {
             activity.startActivity(new Intent(activity, MyCreationActivity.class));
-        } else if (i == 2) {
+        } else if (activity.nextAction == 2) {
             activity.startActivity(new Intent(activity, ExitActivity.class));
             activity.finish();
         }

@@ -1178,17 +1178,16 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
         public final boolean onTouch(View v, MotionEvent event) {
             targetView = (ImageView) v;
             float distance;
-            // Masking with 255 (ACTION_MASK) drops the pointer index. 0 is DOWN, 2 is MOVE, 5 is
-            // POINTER_DOWN and 6 is POINTER_UP.
-            switch (event.getAction() & 255) {
-                case 0:
+            // Masking drops the pointer index.
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     activity.startMatrix.set(activity.currentMatrix);
                     startPoint.set(event.getX(), event.getY());
                     downX = event.getX();
                     downY = event.getY();
                     touchMode = 1;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     lastX = event.getX();
                     float dy = event.getY();
                     lastY = dy;
@@ -1212,7 +1211,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                         activity.currentMatrix.postRotate(rotation(event) - startAngle, (float) (targetView.getMeasuredWidth() / 2), (float) (targetView.getMeasuredHeight() / 2));
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // Snapshot for the two-finger gesture. Angle, spacing and matrix are all
                     // measured relative to this moment.
                     startAngle = rotation(event);
@@ -1221,7 +1220,7 @@ public class MainActivity extends Activity implements OnClickListener, OnItemCli
                     midPoint.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
                     touchMode = 2;
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // The finger that stays starts a new drag from the zoomed and turned matrix.
                     int stays = event.getActionIndex() == 0 ? 1 : 0;
                     activity.startMatrix.set(activity.currentMatrix);
