@@ -5,8 +5,8 @@ import evbevex.doubleexposure.multiplephoto.Activity.SplashActivity;
 /**
  * SplashActivity's MoPub interstitial listener.
  */
-public class InterstitialAdListener2 extends MoPubInterstitialListener {
-    public InterstitialAdListener2(SplashActivity activity) {
+public class SplashMoPubInterstitialListener extends MoPubInterstitialListener {
+    public SplashMoPubInterstitialListener(SplashActivity activity) {
         super(activity);
     }
 }

@@ -11,9 +11,9 @@ import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
 
 import evbevex.doubleexposure.multiplephoto.BaseActivity;
-import evbevex.doubleexposure.multiplephoto.InterstitialAdListener2;
 import evbevex.doubleexposure.multiplephoto.InterstitialLoadListener;
 import evbevex.doubleexposure.multiplephoto.R;
+import evbevex.doubleexposure.multiplephoto.SplashMoPubInterstitialListener;
 
 /**
  * Splash screen that starts loading both interstitials in onCreate, so either may be ready by the
@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
 
 
         mopubInterstitial = new MoPubInterstitial(this, getString(R.string.mopub_inter));
-        mopubInterstitial.setInterstitialAdListener(new InterstitialAdListener2(this));
+        mopubInterstitial.setInterstitialAdListener(new SplashMoPubInterstitialListener(this));
         mopubInterstitial.load();
 
 
